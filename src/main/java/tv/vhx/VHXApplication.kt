@@ -25,8 +25,9 @@ class VHXApplication: Application() {
 
         lateinit var context: Context
         lateinit var preferences: Preferences
+        val versionCode get() = context.packageManager.getPackageInfo(context.packageName, 0).versionCode
 
-        fun getString(resId: Int): String = context.getString(resId)
+        fun getString(resId: Int) = context.getString(resId)
 
         fun openAppPageOnAppStore() {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${context.packageName}")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))

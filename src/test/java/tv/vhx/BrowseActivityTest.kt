@@ -2,7 +2,6 @@ package tv.vhx
 
 import android.app.AlertDialog
 import android.content.Context
-import android.view.View
 import com.google.android.play.core.appupdate.*
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import org.junit.*
@@ -12,15 +11,11 @@ import org.robolectric.*
 import org.robolectric.annotation.*
 import org.robolectric.shadows.*
 
-// The Play Store's stand-in, reporting version 15
+// The Play Store's stand-in
 @Implements(AppUpdateManagerFactory::class)
-class PlayStore {
+object PlayStore {
 
-    companion object {
-
-        @JvmStatic @Implementation fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context).apply { setUpdateAvailable(15) }
-
-    }
+    @JvmStatic @Implementation fun create(context: Context): AppUpdateManager = FakeAppUpdateManager(context).apply { setUpdateAvailable(16) }
 
 }
 
@@ -37,7 +32,7 @@ class BrowseActivityTest {
     @Test fun updateOpensTheAppStore() {
         val dialog = startNotice()!!
         assertEquals("A new version of the app is available", Shadows.shadowOf(dialog).title)
-        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).visibility)
+        assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
         assertEquals("market://details?id=tv.vhx", Shadows.shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.dataString)
@@ -47,6 +42,8 @@ class BrowseActivityTest {
         startNotice()!!.cancel()
         ShadowLooper.idleMainLooper()
         assertNull(startNotice())
+        Shadows.shadowOf(VHXApplication.context.packageManager).getInternalMutablePackageInfo("tv.vhx").versionCode = 15
+        startNotice()!!
     }
 
 }

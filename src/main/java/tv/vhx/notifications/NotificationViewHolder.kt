@@ -19,7 +19,6 @@ class NotificationViewHolder(context: Context) {
         builder.setPositiveButton(title) { _, _ -> onAction(Action.POSITIVE) }
     }
 
-    // AlertDialog leaves out a button whose title is null
     fun setNegativeButtonTitle(title: String?) {
         builder.setNegativeButton(title) { _, _ -> onAction(Action.NEGATIVE) }
     }

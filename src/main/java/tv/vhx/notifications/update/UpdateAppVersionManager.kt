@@ -30,10 +30,10 @@ object UpdateAppVersionManager: AbstractNotificationManager() {
     // Updates are ignored per version code; 0 clears the ignored version
     private var ignoreUpdatesForCurrentVersion: Boolean
         get() {
-            return VHXApplication.preferences.shouldIgnoreUpdatesFor(14)
+            return VHXApplication.preferences.shouldIgnoreUpdatesFor(VHXApplication.versionCode)
         }
         set(value) {
-            VHXApplication.preferences.ignoreUpdatesFor(if (value) { 14 } else { 0 })
+            VHXApplication.preferences.ignoreUpdatesFor(if (value) { VHXApplication.versionCode } else { 0 })
         }
 
     fun checkUpdateAvailableAndThen(afterCheck: () -> Unit): Any {
